@@ -36,6 +36,13 @@ public class DatabaseReference {
     }
 
     /**
+     * The listener gets nothing more.
+     */
+    public void removeEventListener(ValueEventListener listener) {
+        database.unlisten(listener);
+    }
+
+    /**
      * How devices write readings; null removes the node.
      */
     public void setValue(Object value) {

@@ -43,6 +43,10 @@ public class FirebaseDatabase {
         listener.onDataChange(new DataSnapshot(watch.lastValue));
     }
 
+    synchronized void unlisten(ValueEventListener listener) {
+        watches.removeIf(watch -> watch.listener == listener);
+    }
+
     /**
      * Replaces the node at path and tells, on the main thread, every listener whose value changed.
      */

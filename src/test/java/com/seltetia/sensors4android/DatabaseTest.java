@@ -25,14 +25,14 @@ public class DatabaseTest {
     @Test
     public void updateDataFollowsTheDevicesPath() {
         write("devices", map("d1", map("name", "Hall", "state", 1, "sensors", map("s1", sensor("Temp", 21.5), "s2", sensor("Hum", 40.0))),
-                "d2", map("name", "Roof", "state", 0, "sensors", map("s3", sensor("Wind", 3.5)))));
+                "d2", map("name", "Roof top", "state", 0, "sensors", map("s3", sensor("Wind", 3.5)))));
         ArrayList<Device> devices = new ArrayList<>();
         Database.updateData(devices);
         assertEquals(2, devices.size());
         assertEquals("Hall", devices.get(0).getName());
         assertEquals(2, devices.get(0).getSensors().size());
         assertEquals(21.5, devices.get(0).getSensors().get(0).getValue(), 0);
-        assertEquals("Roof", devices.get(1).getName());
+        assertEquals("Roof top", devices.get(1).getName());
 
         write("devices/d3", map("name", "Empty", "state", 1));
         assertEquals(2, devices.size());

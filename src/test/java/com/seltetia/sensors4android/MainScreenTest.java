@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
@@ -34,6 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     static Map<String, Object> map(Object... keysAndValues) {
@@ -67,21 +69,25 @@ public class MainScreenTest {
 
     @Before
     public void signInAndOpenMainScreen() {
-        activity = Robolectric.buildActivity(MainActivity.class,
-                AccountTest.signUp(Math.random() + "@example.com", "secret1", "secret1")).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class,
+                AccountTest.signUp(Math.random() + "@example.com", "secret1", "secret1")).setup();
+        activity = controller.get();
         write(User.getId() + "/devices/d1", map("name", "Hall", "state", 1,
-                "sensors", map("s1", sensor("Temp", 21.5, 20.5, 21.0, 21.5), "s2", sensor("Hum", 40.0, 40.0))));
+                "sensors", map("s1", sensor("Air temp", 21.5, 20.5, 21.0, 21.5), "s2", sensor("Hum", 40.0, 40.0))));
         write(User.getId() + "/devices/d2", map("name", "Roof", "state", 0, "sensors", map("s3", sensor("Wind", 3.5))));
     }
 
     @Test
     public void devicesListFollowsTheDatabase() {
         assertEquals(2, list(R.id.devices_list).getChildCount());
-        write(User.getId() + "/devices/d3", map("name", "Cellar", "state", 1, "sensors", map("s4", sensor("Temp", 12.0))));
+        write(User.getId() + "/devices/d3", map("name", "Wine cellar", "state", 1, "sensors", map("s4", sensor("Temp", 12.0))));
         RecyclerView devices = list(R.id.devices_list);
         assertEquals(3, devices.getChildCount());
         TextView name = devices.getChildAt(2).findViewById(R.id.device_name);
-        assertEquals("Cellar", name.getText().toString());
+        assertEquals("Wine cellar", name.getText().toString());
+
+        write(User.getId() + "/devices", null);
+        assertEquals(0, list(R.id.devices_list).getChildCount());
     }
 
     @Test
@@ -92,14 +98,17 @@ public class MainScreenTest {
         RecyclerView sensors = list(R.id.sensors_list);
         assertEquals(2, sensors.getChildCount());
         assertEquals("s1", ((TextView) sensors.getChildAt(0).findViewById(R.id.sensor_id)).getText().toString());
-        assertEquals("Temp", ((TextView) sensors.getChildAt(0).findViewById(R.id.sensor_name)).getText().toString());
+        assertEquals("Air temp", ((TextView) sensors.getChildAt(0).findViewById(R.id.sensor_name)).getText().toString());
         assertEquals("21.5 C", ((TextView) sensors.getChildAt(0).findViewById(R.id.sensor_value)).getText().toString());
+        write(User.getId() + "/devices/d1/sensors", null);
+        assertEquals(0, list(R.id.sensors_list).getChildCount());
+        write(User.getId() + "/devices/d1/sensors/s1", sensor("Air temp", 21.5, 20.5, 21.0, 21.5));
 
-        sensors.getChildAt(0).performClick();
+        list(R.id.sensors_list).getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         int[] ids = {R.id.device_id, R.id.device_name, R.id.sensor_id, R.id.sensor_name, R.id.sensor_value,
                 R.id.sensor_date, R.id.sensor_latitude, R.id.sensor_longitude};
-        String[] expected = {"d1", "Hall", "s1", "Temp", "21.5 C", Date.timestampToDate(1700000000), "40.4", "-3.7"};
+        String[] expected = {"d1", "Hall", "s1", "Air temp", "21.5 C", Date.timestampToDate(1700000000), "40.4", "-3.7"};
         for (int i = 0; i < ids.length; i++) {
             assertEquals(expected[i], text(ids[i]).getText().toString());
         }
@@ -111,6 +120,24 @@ public class MainScreenTest {
 
         write(User.getId() + "/devices/d1/sensors/s1/value", 22.25);
         assertEquals("22.25 C", text(R.id.sensor_value).getText().toString());
+    }
+
+    @Test
+    public void closedScreensStopFollowingTheDatabase() {
+        RecyclerView.Adapter<?> devices = list(R.id.devices_list).getAdapter();
+        list(R.id.devices_list).getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView.Adapter<?> sensors = list(R.id.sensors_list).getAdapter();
+        list(R.id.sensors_list).getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView value = text(R.id.sensor_value);
+        controller.pause().stop().destroy();
+        write(User.getId() + "/devices/d3", map("name", "Cellar", "state", 1, "sensors", map("s4", sensor("Temp", 12.0))));
+        write(User.getId() + "/devices/d1/sensors/s5", sensor("Gas", 1.0));
+        write(User.getId() + "/devices/d1/sensors/s1/value", 22.25);
+        assertEquals(2, devices.getItemCount());
+        assertEquals(2, sensors.getItemCount());
+        assertEquals("21.5 C", value.getText().toString());
     }
 
     @Test

@@ -49,7 +49,7 @@ public class Database {
                     }
                     // A missing key or wrong type anywhere throws JSONException and ends the whole
                     // pass. Devices already added stay in the list; the rest are dropped.
-                    JSONObject jsonObject = new JSONObject(dataSnapshot.getValue().toString());
+                    JSONObject jsonObject = new JSONObject(String.valueOf(JSONObject.wrap(dataSnapshot.getValue())));
                     Iterator<String> devicesIterator = jsonObject.keys();
                     // Iterates over all devices
                     while (devicesIterator.hasNext()) {
@@ -96,18 +96,19 @@ public class Database {
 
     /**
      * Parses the same way as updateData, but reads under the current user's id and pushes changes
-     * to deviceAdapter.
+     * to deviceAdapter. Returns the listener, for the caller to remove when it is done.
      */
-    public static void updateDevices(final ArrayList<Device> devices, final DeviceAdapter deviceAdapter) {
+    public static ValueEventListener updateDevices(final ArrayList<Device> devices, final DeviceAdapter deviceAdapter) {
         FirebaseDatabase database = FirebaseDatabase.getInstance();
         DatabaseReference myRef = database.getReference(User.getId() + "/devices");
-        myRef.addValueEventListener(new ValueEventListener() {
+        return myRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 try {
                     devices.clear();
+                    deviceAdapter.notifyDataSetChanged();
                     if (dataSnapshot.getValue() != null) {
-                        JSONObject jsonObject = new JSONObject(dataSnapshot.getValue().toString());
+                        JSONObject jsonObject = new JSONObject(String.valueOf(JSONObject.wrap(dataSnapshot.getValue())));
                         Iterator<String> devicesIterator = jsonObject.keys();
                         // Iterate over all devices
                         while (devicesIterator.hasNext()) {
@@ -151,18 +152,19 @@ public class Database {
 
     /**
      * Rebuilds the sensor list for one device under the user's path. deviceId is inserted into the
-     * path as given.
+     * path as given. Returns the listener, for the caller to remove when it is done.
      */
-    public static void updateSensors(final String deviceId, final ArrayList<Sensor> sensors, final SensorAdapter sensorAdapter) {
+    public static ValueEventListener updateSensors(final String deviceId, final ArrayList<Sensor> sensors, final SensorAdapter sensorAdapter) {
         FirebaseDatabase database = FirebaseDatabase.getInstance();
         DatabaseReference myRef = database.getReference(User.getId() + "/devices/" + deviceId + "/sensors");
-        myRef.addValueEventListener(new ValueEventListener() {
+        return myRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 try {
                     sensors.clear();
+                    sensorAdapter.notifyDataSetChanged();
                     if (dataSnapshot.getValue() != null) {
-                        JSONObject jsonObject = new JSONObject(dataSnapshot.getValue().toString());
+                        JSONObject jsonObject = new JSONObject(String.valueOf(JSONObject.wrap(dataSnapshot.getValue())));
                         Iterator<String> sensorsIterator = jsonObject.keys();
                         // Iterate over sensors
                         while (sensorsIterator.hasNext()) {
@@ -194,12 +196,12 @@ public class Database {
 
     /**
      * Listens on a single sensor and writes its fields into the given views. No list is involved,
-     * so nothing is cleared first.
+     * so nothing is cleared first. Returns the listener, for the caller to remove when it is done.
      */
-    public static void updateSensor(final String deviceId, final String deviceName, final String sensorId, final TextView tvDeviceId, final TextView tvDeviceName, final TextView tvSensorId, final TextView tvSensorName, final TextView tvSensorValue, final TextView tvSensorDate, final TextView tvSensorLatitude, final TextView tvSensorLongitude, final LastValuesChart lastValuesChart) {
+    public static ValueEventListener updateSensor(final String deviceId, final String deviceName, final String sensorId, final TextView tvDeviceId, final TextView tvDeviceName, final TextView tvSensorId, final TextView tvSensorName, final TextView tvSensorValue, final TextView tvSensorDate, final TextView tvSensorLatitude, final TextView tvSensorLongitude, final LastValuesChart lastValuesChart) {
         FirebaseDatabase database = FirebaseDatabase.getInstance();
         DatabaseReference myRef = database.getReference(User.getId() + "/devices/" + deviceId + "/sensors/" + sensorId);
-        myRef.addValueEventListener(new ValueEventListener() {
+        return myRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // Firebase delivers this callback on the main thread, so the views below can be
@@ -207,7 +209,7 @@ public class Database {
                 try {
                     // When the sensor is absent, every view keeps its previous text.
                     if (dataSnapshot.getValue() != null) {
-                        JSONObject jsonObject = new JSONObject(dataSnapshot.getValue().toString());
+                        JSONObject jsonObject = new JSONObject(String.valueOf(JSONObject.wrap(dataSnapshot.getValue())));
                         String sensorName = jsonObject.getString("name");
                         String sensorDataType = jsonObject.getString("data_type");
                         Double sensorValue = jsonObject.getDouble("value");

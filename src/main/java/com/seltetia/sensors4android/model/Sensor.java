@@ -45,6 +45,7 @@ public class Sensor {
         return name;
     }
 
+    @PropertyName("data_type")
     public String getDataType() {
         return dataType;
     }

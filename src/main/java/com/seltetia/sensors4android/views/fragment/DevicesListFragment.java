@@ -8,8 +8,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.seltetia.sensors4android.R;
 import com.seltetia.sensors4android.controller.Database;
+import com.seltetia.sensors4android.controller.User;
 import com.seltetia.sensors4android.controller.adapter.DeviceAdapter;
 import com.seltetia.sensors4android.model.Device;
 
@@ -24,13 +27,14 @@ public class DevicesListFragment extends Fragment {
     private RecyclerView recyclerView;
     private ArrayList<Device> devices;
     private DeviceAdapter deviceAdapter;
+    private ValueEventListener devicesListener;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         devices = new ArrayList<>();
         deviceAdapter = new DeviceAdapter(devices);
-        Database.updateDevices(devices, deviceAdapter);
+        devicesListener = Database.updateDevices(devices, deviceAdapter);
     }
 
     @Override
@@ -43,5 +47,11 @@ public class DevicesListFragment extends Fragment {
         recyclerView.setAdapter(deviceAdapter);
 
         return view;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        FirebaseDatabase.getInstance().getReference(User.getId() + "/devices").removeEventListener(devicesListener);
     }
 }

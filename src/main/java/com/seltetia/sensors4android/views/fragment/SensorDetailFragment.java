@@ -8,9 +8,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.LineChart;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.seltetia.sensors4android.R;
 import com.seltetia.sensors4android.controller.Database;
 import com.seltetia.sensors4android.controller.LastValuesChart;
+import com.seltetia.sensors4android.controller.User;
 
 /**
  * Fragment that shows the detail of a sensor and also the last values on a chart.
@@ -32,6 +35,7 @@ public class SensorDetailFragment extends Fragment {
     private TextView textViewLongitude;
 
     private LastValuesChart lastValuesChart;
+    private ValueEventListener sensorListener;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -70,10 +74,17 @@ public class SensorDetailFragment extends Fragment {
         // This runs every time the view is created, for example after coming back from the back
         // stack. Each call binds the freshly found views and chart, so the fields must be assigned
         // above first.
-        Database.updateSensor(deviceId, deviceName, sensorId,
+        sensorListener = Database.updateSensor(deviceId, deviceName, sensorId,
                 textViewDeviceId, textViewDeviceName, textViewSensorId, textViewSensorName,
                 textViewValue, textViewDate, textViewLatitude, textViewLongitude, lastValuesChart);
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        FirebaseDatabase.getInstance().getReference(User.getId() + "/devices/" + deviceId + "/sensors/" + sensorId)
+                .removeEventListener(sensorListener);
     }
 }

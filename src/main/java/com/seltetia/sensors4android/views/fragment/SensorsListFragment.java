@@ -9,8 +9,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.seltetia.sensors4android.R;
 import com.seltetia.sensors4android.controller.Database;
+import com.seltetia.sensors4android.controller.User;
 import com.seltetia.sensors4android.controller.adapter.SensorAdapter;
 import com.seltetia.sensors4android.model.Sensor;
 
@@ -26,6 +29,7 @@ public class SensorsListFragment extends Fragment {
     private RecyclerView recyclerView;
     private ArrayList<Sensor> sensors;
     private SensorAdapter sensorAdapter;
+    private ValueEventListener sensorsListener;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -40,7 +44,7 @@ public class SensorsListFragment extends Fragment {
                     getArguments().getString("deviceName"), sensors);
             // This starts in onCreate, so it runs once per fragment and the adapter outlives
             // rebuilt views.
-            Database.updateSensors(getArguments().getString("deviceId"), sensors, sensorAdapter);
+            sensorsListener = Database.updateSensors(getArguments().getString("deviceId"), sensors, sensorAdapter);
         }
     }
 
@@ -62,5 +66,14 @@ public class SensorsListFragment extends Fragment {
         recyclerView.setAdapter(sensorAdapter);
 
         return view;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (sensorsListener != null) {
+            FirebaseDatabase.getInstance().getReference(User.getId() + "/devices/" + getArguments().getString("deviceId") + "/sensors")
+                    .removeEventListener(sensorsListener);
+        }
     }
 }
