@@ -10,7 +10,7 @@ import java.util.List;
 public class DatabaseReference {
 
     private final FirebaseDatabase database;
-    private final String[] path;
+    final String[] path;
 
     DatabaseReference(FirebaseDatabase database, String path) {
         this.database = database;
@@ -36,10 +36,10 @@ public class DatabaseReference {
     }
 
     /**
-     * The listener gets nothing more.
+     * The listener, if it was added at this path, gets nothing more.
      */
     public void removeEventListener(ValueEventListener listener) {
-        database.unlisten(listener);
+        database.unlisten(this, listener);
     }
 
     /**

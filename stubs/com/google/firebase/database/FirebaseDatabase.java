@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -43,8 +44,8 @@ public class FirebaseDatabase {
         listener.onDataChange(new DataSnapshot(watch.lastValue));
     }
 
-    synchronized void unlisten(ValueEventListener listener) {
-        watches.removeIf(watch -> watch.listener == listener);
+    synchronized void unlisten(DatabaseReference reference, ValueEventListener listener) {
+        watches.removeIf(watch -> watch.listener == listener && Arrays.equals(watch.reference.path, reference.path));
     }
 
     /**
