@@ -33,9 +33,9 @@ public class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.DeviceView
         public DeviceViewHolder(View v) {
             super(v);
 
-            textViewId = (TextView) v.findViewById(R.id.device_id);
-            textViewName = (TextView) v.findViewById(R.id.device_name);
-            textViewState = (TextView) v.findViewById(R.id.device_state);
+            textViewId = v.findViewById(R.id.device_id);
+            textViewName = v.findViewById(R.id.device_name);
+            textViewState = v.findViewById(R.id.device_state);
         }
 
     }

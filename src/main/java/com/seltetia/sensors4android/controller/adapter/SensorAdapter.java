@@ -37,9 +37,9 @@ public class SensorAdapter extends RecyclerView.Adapter<SensorAdapter.SensorView
         public SensorViewHolder(View v) {
             super(v);
 
-            textViewId = (TextView) v.findViewById(R.id.sensor_id);
-            textViewName = (TextView) v.findViewById(R.id.sensor_name);
-            textViewValue = (TextView) v.findViewById(R.id.sensor_value);
+            textViewId = v.findViewById(R.id.sensor_id);
+            textViewName = v.findViewById(R.id.sensor_name);
+            textViewValue = v.findViewById(R.id.sensor_value);
         }
 
     }
@@ -56,8 +56,7 @@ public class SensorAdapter extends RecyclerView.Adapter<SensorAdapter.SensorView
         // attachToRoot is false because RecyclerView adds the row itself; the parent only supplies
         // layout params.
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.sensor_layout, viewGroup, false);
-        SensorViewHolder pvh = new SensorViewHolder(v);
-        return pvh;
+        return new SensorViewHolder(v);
     }
 
     @Override
