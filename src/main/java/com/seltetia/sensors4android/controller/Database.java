@@ -54,24 +54,24 @@ public class Database {
                     // Iterates over all devices
                     while (devicesIterator.hasNext()) {
                         String deviceId = devicesIterator.next();
-                        JSONObject deviceObject = new JSONObject(String.valueOf(jsonObject.getJSONObject(deviceId)));
+                        JSONObject deviceObject = jsonObject.getJSONObject(deviceId);
                         String deviceName = deviceObject.getString("name");
                         // The cast truncates toward zero, so a stored 1.9 becomes state 1.
                         int deviceState = (int) deviceObject.getDouble("state");
                         Device device = new Device(deviceId, deviceName, deviceState);
                         // A device with no "sensors" object throws here. The pass stops before
                         // that device is added.
-                        JSONObject sensorList = new JSONObject(String.valueOf(deviceObject.getJSONObject("sensors")));
+                        JSONObject sensorList = deviceObject.getJSONObject("sensors");
                         Iterator<String> sensorsIterator = sensorList.keys();
                         // Iterate over all sensors
                         while (sensorsIterator.hasNext()) {
                             String sensorId = sensorsIterator.next();
-                            JSONObject sensorObject = new JSONObject(String.valueOf(sensorList.getJSONObject(sensorId)));
+                            JSONObject sensorObject = sensorList.getJSONObject(sensorId);
                             String sensorName = sensorObject.getString("name");
                             String sensorDataType = sensorObject.getString("data_type");
                             Double sensorValue = sensorObject.getDouble("value");
                             Double sensorDate = sensorObject.getDouble("date");
-                            JSONObject locationObject = new JSONObject(String.valueOf(sensorObject.getJSONObject("location")));
+                            JSONObject locationObject = sensorObject.getJSONObject("location");
                             Double sensorLat = locationObject.getDouble("lat");
                             Double sensorLng = locationObject.getDouble("lng");
                             Sensor sensor = new Sensor(sensorId, sensorName, sensorDataType, sensorDate, sensorValue, new Location(sensorLat, sensorLng));
@@ -113,21 +113,21 @@ public class Database {
                         // Iterate over all devices
                         while (devicesIterator.hasNext()) {
                             String deviceId = devicesIterator.next();
-                            JSONObject deviceObject = new JSONObject(String.valueOf(jsonObject.getJSONObject(deviceId)));
+                            JSONObject deviceObject = jsonObject.getJSONObject(deviceId);
                             String deviceName = deviceObject.getString("name");
                             int deviceState = (int) deviceObject.getDouble("state");
                             Device device = new Device(deviceId, deviceName, deviceState);
-                            JSONObject sensorList = new JSONObject(String.valueOf(deviceObject.getJSONObject("sensors")));
+                            JSONObject sensorList = deviceObject.getJSONObject("sensors");
                             Iterator<String> sensorsIterator = sensorList.keys();
                             // Iterate over all sensors
                             while (sensorsIterator.hasNext()) {
                                 String sensorId = sensorsIterator.next();
-                                JSONObject sensorObject = new JSONObject(String.valueOf(sensorList.getJSONObject(sensorId)));
+                                JSONObject sensorObject = sensorList.getJSONObject(sensorId);
                                 String sensorName = sensorObject.getString("name");
                                 String sensorDataType = sensorObject.getString("data_type");
                                 Double sensorValue = sensorObject.getDouble("value");
                                 Double sensorDate = sensorObject.getDouble("date");
-                                JSONObject locationObject = new JSONObject(String.valueOf(sensorObject.getJSONObject("location")));
+                                JSONObject locationObject = sensorObject.getJSONObject("location");
                                 Double sensorLat = locationObject.getDouble("lat");
                                 Double sensorLng = locationObject.getDouble("lng");
                                 Sensor sensor = new Sensor(sensorId, sensorName, sensorDataType, sensorDate, sensorValue, new Location(sensorLat, sensorLng));
@@ -169,12 +169,12 @@ public class Database {
                         // Iterate over sensors
                         while (sensorsIterator.hasNext()) {
                             String sensorId = sensorsIterator.next();
-                            JSONObject sensorObject = new JSONObject(String.valueOf(jsonObject.getJSONObject(sensorId)));
+                            JSONObject sensorObject = jsonObject.getJSONObject(sensorId);
                             String sensorName = sensorObject.getString("name");
                             String sensorDataType = sensorObject.getString("data_type");
                             Double sensorValue = sensorObject.getDouble("value");
                             Double sensorDate = sensorObject.getDouble("date");
-                            JSONObject locationObject = new JSONObject(String.valueOf(sensorObject.getJSONObject("location")));
+                            JSONObject locationObject = sensorObject.getJSONObject("location");
                             Double sensorLat = locationObject.getDouble("lat");
                             Double sensorLng = locationObject.getDouble("lng");
                             Sensor sensor = new Sensor(sensorId, sensorName, sensorDataType, sensorDate, sensorValue, new Location(sensorLat, sensorLng));
@@ -214,7 +214,7 @@ public class Database {
                         String sensorDataType = jsonObject.getString("data_type");
                         Double sensorValue = jsonObject.getDouble("value");
                         Double sensorDate = jsonObject.getDouble("date");
-                        JSONObject locationObject = new JSONObject(String.valueOf(jsonObject.getJSONObject("location")));
+                        JSONObject locationObject = jsonObject.getJSONObject("location");
                         Double sensorLat = locationObject.getDouble("lat");
                         Double sensorLng = locationObject.getDouble("lng");
 
@@ -222,12 +222,11 @@ public class Database {
                         // 3.5) and (1, 4.0).
                         ArrayList<Entry> lastValues = new ArrayList<>();
 
-                        JSONArray lastValuesArray = new JSONArray(String.valueOf(jsonObject.getJSONArray("last_values")));
+                        JSONArray lastValuesArray = jsonObject.getJSONArray("last_values");
                         // Last values
                         for (int i = 0; i < lastValuesArray.length(); i++) {
                             Double value = lastValuesArray.getDouble(i);
-                            // Each double is narrowed to a float through its string form.
-                            lastValues.add(new Entry(i, Float.parseFloat(String.valueOf(value))));
+                            lastValues.add(new Entry(i, value.floatValue()));
                         }
 
                         // Views are written only after every field has parsed, so a parse failure
