@@ -45,14 +45,14 @@ public class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.DeviceView
     }
 
     @Override
-    public DeviceViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public DeviceViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.device_layout, viewGroup, false);
         return new DeviceViewHolder(v);
     }
 
     @Override
-    public void onBindViewHolder(DeviceViewHolder deviceViewHolder, int i) {
-        final Device device = devicesList.get(i);
+    public void onBindViewHolder(DeviceViewHolder deviceViewHolder, int position) {
+        final Device device = devicesList.get(position);
         deviceViewHolder.textViewId.setText(device.getId());
         deviceViewHolder.textViewName.setText(device.getName());
         deviceViewHolder.textViewState.setText(String.valueOf(device.getState()));

@@ -52,7 +52,7 @@ public class SensorAdapter extends RecyclerView.Adapter<SensorAdapter.SensorView
 
 
     @Override
-    public SensorViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public SensorViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // attachToRoot is false because RecyclerView adds the row itself; the parent only supplies
         // layout params.
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.sensor_layout, viewGroup, false);
@@ -60,9 +60,9 @@ public class SensorAdapter extends RecyclerView.Adapter<SensorAdapter.SensorView
     }
 
     @Override
-    public void onBindViewHolder(SensorViewHolder sensorViewHolder, int i) {
+    public void onBindViewHolder(SensorViewHolder sensorViewHolder, int position) {
         // Final so the click listener keeps the sensor bound here, even after the list is rebuilt.
-        final Sensor sensor = sensorsList.get(i);
+        final Sensor sensor = sensorsList.get(position);
         sensorViewHolder.textViewId.setText(sensor.getId());
         sensorViewHolder.textViewName.setText(sensor.getName());
         sensorViewHolder.textViewValue.setText(sensor.getValue() + " " + sensor.getDataType());
