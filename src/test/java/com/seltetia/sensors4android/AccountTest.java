@@ -19,7 +19,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 1 and 2: signing up and signing in through their screens.
+ * Signing up and signing in through their screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {

@@ -17,7 +17,7 @@ import static com.seltetia.sensors4android.MainScreenTest.write;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job 7, Database.updateData, and the date shown in the sensor detail.
+ * Database.updateData, and the date shown in the sensor detail.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseTest {

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 3 to 6: the signed-in user's devices, a device's sensors, a sensor's detail and the user id.
+ * The signed-in user's devices, a device's sensors, a sensor's detail and the user id.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
